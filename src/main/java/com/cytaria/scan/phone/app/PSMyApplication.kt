@@ -19,18 +19,18 @@ import java.io.BufferedReader
 import java.io.File
 import java.io.FileReader
 
-import u9b1au98b1.u9c45u7229u9f15u98b1u9b1au9f15.u8836u9c45u9f15
-import u9f15u7229u7c3e.u9b1au9b1au9dd9u8c9cu7c72.u7cf4u8836u7ac8u98b1u7675u7c72u9f15u7675u7c3e.u8c9cu9f47u8836u7675u9f15u8836u7c72u9f98.蠶鱅鼕
-import u9f15u7229u7c3e.u9b1au9b1au9dd9u8c9cu7c72.u7cf4u8836u7ac8u98b1u7675u7c72u9f15u7675u7c3e.u9dd9u9f98.u9b1au9b1au9dd9u8c9cu7c72
-import u9f15u7229u7c3e.u9b1au9b1au9dd9u8c9cu7c72.u8836u9c45u9f15.u8836u9c45u9f15.u9b1au9b1au9dd9u8c9cu7c72.鬚鬚鷙貜籲
-import u9f15u7229u7c3e.u9b1au9b1au9dd9u8c9cu7c72.u8836u9c45u9f15.u8836u9c45u9f15.u9b1au9b1au9dd9u8c9cu7c72.蠶鱅鼕
+import kotlin.properties.Delegates
+import org.koin.core.context.startKoin
+import org.koin.core.logger.Level
+import org.koin.android.ext.koin.androidLogger
+import org.koin.android.ext.koin.androidContext
 
 /**
  * The app registers itself for its own activity lifecycle callbacks, and only in the main process.
  */
 class PSMyApplication: Application(), Application.ActivityLifecycleCallbacks {
     companion object {
-        var CONTEXT: Context by u8836u9c45u9f15.蠶鱅鼕()
+        var CONTEXT: Context by Delegates.notNull()
     }
 
     val PROCESSNAME = "com.cytaria.scan.phone"
@@ -50,7 +50,7 @@ class PSMyApplication: Application(), Application.ActivityLifecycleCallbacks {
 
     override fun attachBaseContext(base: Context?) {
         super.attachBaseContext(base)
-        u8c9cu9f47u8836u7675u9f15u8836u7c72u9f98.u7675u7c72u7c3eu9f98u9f98u9f47u9f47u9c45.u8836u9c45u9f15.爩颱(base)
+        androidx.multidex.MultiDex.install(base)
     }
 
     private fun initConfig() {
@@ -67,10 +67,10 @@ class PSMyApplication: Application(), Application.ActivityLifecycleCallbacks {
             return
         }
 
-        蠶鱅鼕 {
-            鬚鬚鷙貜籲(u9b1au9b1au9dd9u8c9cu7c72.INFO)
-            蠶鱅鼕(this@PSMyApplication)
-            鷙龘(appModule)
+        startKoin {
+            androidLogger(Level.INFO)
+            androidContext(this@PSMyApplication)
+            modules(appModule)
         }
         // MMKV must be initialized before initConfig, which stores the channel through
         // MmkvUtilSup.

@@ -33,7 +33,7 @@ class DeepClearActivityScanPS: ZsBaseActivityPS() {
     }
     override fun initView(bundle: Bundle?) {
         MobclickAgent.onEvent(this,"yjsmw_deepclear")
-        findViewById<LottieAnimationView>(R.id.lottie_clean).鷙蠶龘籲龘矡鼕齇()
+        findViewById<LottieAnimationView>(R.id.lottie_clean).playAnimation()
         // A deep scan within the last five minutes skips straight to the result page
         if (Date().time - SPUtils.getInstance().getLong("deepscan_time") < 300000) {
             var intent = Intent(this, FinishActivityScanPS:: class.java)

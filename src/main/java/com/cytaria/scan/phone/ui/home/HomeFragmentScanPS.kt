@@ -15,6 +15,7 @@ import com.google.gson.Gson
 import com.cytaria.scan.phone.R
 import com.cytaria.scan.phone.bean.SupUpdateBean
 import com.cytaria.scan.phone.bean.SupUpdateInfoBean
+import com.cytaria.scan.phone.bean.SupUpdateRequest
 import com.cytaria.scan.phone.config.PSAC
 import com.cytaria.scan.phone.dialog.NewVersionDialogPS
 import com.cytaria.scan.phone.ui.base.ZsBaseVMFragmentPS
@@ -28,6 +29,7 @@ import com.cytaria.scan.phone.ui.zsscan.TxtHistoryActivityScanPS
 import com.cytaria.scan.phone.util.AppSizeUtilsSup
 import com.cytaria.scan.phone.util.AppUtils
 import com.cytaria.scan.phone.util.ArithUtilSup
+import com.cytaria.scan.phone.util.ChannelUtilSup
 import com.cytaria.scan.phone.util.LogUtils
 import com.cytaria.scan.phone.util.MmkvUtilSup
 import com.cytaria.scan.phone.util.isInternetAvailable
@@ -36,12 +38,12 @@ import com.cytaria.scan.phone.util.StatusBarUtilSup
 import com.cytaria.scan.phone.vm.MainViewModelSup
 import com.umeng.analytics.MobclickAgent
 
-import u7ac8u7229.u9dd9u9f98.u8836u9c45u9f15.u8836u9c45u9f15
-import u7ac8u7229.u9dd9u9f98.u8836u9c45u9f15.u9b1au9b1au9dd9u8c9cu7c72
+import com.tbruyelle.rxpermissions2.Permission
+import com.tbruyelle.rxpermissions2.RxPermissions
 
-import u8c9cu9f47u8836u7675u9f15u8836u7c72u9f98.u8836u7229u7ac8u7cf4u9b1au7c72u9b1a.u7c3eu9f47u7675
+import androidx.lifecycle.Observer
 
-import u9f15u7229u7c3e.u9b1au9b1au9dd9u8c9cu7c72.u9b1au9b1au9dd9u8c9cu7c72.u8836u9c45u9f15.u8c9cu9f47u8836u7675u9f15u8836u7c72u9f98.u8836u9c45u9f15.鬚鬚鷙貜籲
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class HomeFragmentScanPS: ZsBaseVMFragmentPS<MainViewModelSup>() {
 
@@ -56,7 +58,7 @@ class HomeFragmentScanPS: ZsBaseVMFragmentPS<MainViewModelSup>() {
      */
     var deepSize=1.0
     override fun initVM(): MainViewModelSup {
-        return 鬚鬚鷙貜籲(MainViewModelSup::class, null, null)
+        return getViewModel(MainViewModelSup::class, null, null)
     }
 
     override fun initView() {
@@ -92,27 +94,31 @@ class HomeFragmentScanPS: ZsBaseVMFragmentPS<MainViewModelSup>() {
         RxUtilsSup.doubleClick(requireView().findViewById<LinearLayout>(R.id.tv_clear), object : RxUtilsSup.OnEvent {
             override fun onEventClick() {
                 MobclickAgent.onEvent(requireActivity(),"zysmds_clear")
-                u9f15u7229u7c3e.u8836u9c45u9f15.u8836u9c45u9f15.u9f98u9c45u7c72u7cf4u8c9cu9c45.u8836u9c45u9f15.籲蠶鱅矡(requireActivity(),DeepClearActivityScanPS::class.java, arrayOf())
+                org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(requireActivity(),DeepClearActivityScanPS::class.java, arrayOf())
             }
         })
 
         RxUtilsSup.doubleClick(requireView().findViewById<LinearLayout>(R.id.tv_my_word), object : RxUtilsSup.OnEvent {
             override fun onEventClick() {
                 MobclickAgent.onEvent(requireActivity(),"yjsmw_history")
-                u9f15u7229u7c3e.u8836u9c45u9f15.u8836u9c45u9f15.u9f98u9c45u7c72u7cf4u8c9cu9c45.u8836u9c45u9f15.籲蠶鱅矡(requireActivity(),TxtHistoryActivityScanPS::class.java, arrayOf())
+                org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(requireActivity(),TxtHistoryActivityScanPS::class.java, arrayOf())
             }
         })
 
         RxUtilsSup.doubleClick(requireView().findViewById<ImageView>(R.id.iv_setting), object : RxUtilsSup.OnEvent {
             override fun onEventClick() {
                 MobclickAgent.onEvent(requireActivity(),"yjsmw_setting")
-                u9f15u7229u7c3e.u8836u9c45u9f15.u8836u9c45u9f15.u9f98u9c45u7c72u7cf4u8c9cu9c45.u8836u9c45u9f15.籲蠶鱅矡(requireActivity(),ProtectActivityScanPS::class.java, arrayOf())
+                org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(requireActivity(),ProtectActivityScanPS::class.java, arrayOf())
             }
         })
 
     }
     override fun initData() {
-
+        val request = SupUpdateRequest()
+        request.appSource = "sjsmq"
+        request.channelName = ChannelUtilSup.getChannel(requireContext())
+        request.configKey = "version_message_info"
+        mViewModel.getMainUpdate(request)
     }
     /**
      * The subscription returned by the permission request is not kept, which is why CheckResult is
@@ -122,10 +128,10 @@ class HomeFragmentScanPS: ZsBaseVMFragmentPS<MainViewModelSup>() {
     private fun checkAndRequestPermission() {
         // ScanActivity opens only when CAMERA is granted; a refusal shows the permission warning
         // dialog instead.
-        u9b1au9b1au9dd9u8c9cu7c72(this).貜鬚鷙(Manifest.permission.CAMERA)
-            .糴籲貜鱅鱅竈蠶({ permission: u8836u9c45u9f15
+        RxPermissions(this).requestEach(Manifest.permission.CAMERA)
+            .subscribe({ permission: Permission
                 ->
-                if (permission.鬚鬚鷙貜籲) {
+                if (permission.granted) {
                     // 用户已经同意该权限
                     startActivityForResult(Intent(requireContext(), ScanActivity:: class.java),REQUEST_CODE_SCAN)
                 } else {
@@ -152,7 +158,7 @@ class HomeFragmentScanPS: ZsBaseVMFragmentPS<MainViewModelSup>() {
         // Without a stored "hasGotToken" flag, OCR is initialised first and the camera opens only
         // if that reports true; a false result leaves the user on this page.
         if (!MmkvUtilSup.getBoolean("hasGotToken")) {
-            OcrUtilSup.initOcr(activity, object : OcrUtilSup.InitListener {
+            OcrUtilSup.initOcr(requireActivity(), object : OcrUtilSup.InitListener {
                 override fun onResult(b: Boolean?) {
                     if (b!!) {
                         toCamera()
@@ -173,7 +179,7 @@ class HomeFragmentScanPS: ZsBaseVMFragmentPS<MainViewModelSup>() {
         startActivityForResult(intent, REQUEST_CODE_GENERAL_BASIC)
     }
     override fun startObserve() {
-        (mViewModel as MainViewModelSup).data.龘鱅籲糴貜鱅(this, object : u7c3eu9f47u7675<SupUpdateBean> {
+        (mViewModel as MainViewModelSup).data.observe(this, object : Observer<SupUpdateBean> {
             override fun onChanged(t: SupUpdateBean) {
                 var supUpdateInfoBean=Gson().fromJson(t.configValue, SupUpdateInfoBean::class.java)
                 if (t.status ==1&&supUpdateInfoBean!=null&&supUpdateInfoBean.versionId!=null){

@@ -23,11 +23,11 @@ import com.cytaria.scan.phone.api.SupRetrofitClientPS
 import com.cytaria.scan.phone.util.MmkvUtilSup
 import com.cytaria.scan.phone.util.StatusBarUtilSup
 
-import u7ac8u7229.u8c9cu9f47u8836u7675u9f15u8836u7c72u9f98.u8836u9c45u9f15.u9dd9u9f98_2
+import com.gyf.immersionbar.ImmersionBar
 
-import u9f15u8836u9c45u7229u9b1au8836u9b1a.u8836u9c45u9f15.u8836u9f47
-import u9f15u8836u9c45u7229u9b1au8836u9b1a.u8836u9c45u9f15.蠶鱅鼕
-import u9f15u8836u9c45u7229u9b1au8836u9b1a.u8836u9c45u9f15.鬚鬚鷙貜籲
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 class ZsActivityPS : AppCompatActivity() {
 
@@ -38,7 +38,7 @@ class ZsActivityPS : AppCompatActivity() {
     private fun getAgreementList() {
         // Every outcome, including an exception, still ends in loadWebView below, so a load is
         // always attempted with whatever URLs are stored.
-        蠶鱅鼕(u8836u9f47.糴蠶竈颱癵籲鼕癵簾()).鬚鬚鷙貜籲 {
+        CoroutineScope(Dispatchers.Main).launch {
             try {
                 val service = SupRetrofitClientPS(1).service
                 val result = service.getAgreementConfig()
@@ -78,7 +78,6 @@ class ZsActivityPS : AppCompatActivity() {
         findViewById<WebView>(R.id.webView).webViewClient = webClien
         findViewById<WebView>(R.id.webView).webChromeClient = webChomrClient
         webSettings.javaScriptCanOpenWindowsAutomatically = true
-        webSettings.setAppCacheEnabled(false)
         // Caching is off, so each load fetches the agreement page again instead of reusing a
         // stored copy.
         webSettings.cacheMode = WebSettings.LOAD_NO_CACHE
@@ -178,10 +177,10 @@ class ZsActivityPS : AppCompatActivity() {
     }
 
     fun initImmersionBar() {
-        val immersionBar = u9dd9u9f98_2.龘蠶鬚矡鱅龘鷙(this)
-        immersionBar.齇鱅貜鬚鷙颱竈貜(true)
-        immersionBar.癵鱅籲糴糴鷙蠶(R.color.white)
-        immersionBar.颱齇蠶爩貜鬚()
+        val immersionBar = ImmersionBar.with(this)
+        immersionBar.statusBarDarkFont(true)
+        immersionBar.statusBarColor(R.color.white)
+        immersionBar.init()
     }
 
     private fun initData() {

@@ -11,7 +11,7 @@ import com.cytaria.scan.phone.util.StatusBarUtilSup
 
 import kotlinx.android.synthetic.main.ps_activity_check_result_sup.*
 
-import u7ac8u7229.u9b1au9b1au9dd9u8c9cu7c72.u8836u9c45u9f15.GlideApp
+import com.bumptech.glide.Glide
 
 class CheckResultActivityScanPS : ZsBaseActivityPS() {
     companion object {
@@ -34,7 +34,7 @@ class CheckResultActivityScanPS : ZsBaseActivityPS() {
         if (mSupHistoryBean != null) {
             if (mSupHistoryBean!!.imageUrl != null) {
                 //设置图片
-                GlideApp.with(this).load(mSupHistoryBean!!.imageUrl)
+                Glide.with(this).load(mSupHistoryBean!!.imageUrl)
                     .into(iv_scan_result)
             }
             et_scan_content.setText(mSupHistoryBean?.result)

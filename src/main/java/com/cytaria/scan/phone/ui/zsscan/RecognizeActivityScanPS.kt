@@ -18,7 +18,7 @@ import java.io.File
 
 import kotlinx.android.synthetic.main.ps_activity_recognize_sup.*
 
-import u7ac8u7229.u9b1au9b1au9dd9u8c9cu7c72.u8836u9c45u9f15.GlideApp
+import com.bumptech.glide.Glide
 
 class RecognizeActivityScanPS : ZsBaseActivityPS() {
 
@@ -38,7 +38,7 @@ class RecognizeActivityScanPS : ZsBaseActivityPS() {
             1280
         )
 
-        GlideApp.with(this).load(localFile).into(iv_scan_result)
+        Glide.with(this).load(localFile).into(iv_scan_result)
 
         //显示以及开始动画
         animationView.visibility = View.VISIBLE

@@ -29,7 +29,7 @@ import com.umeng.analytics.MobclickAgent
 import java.io.File
 import java.util.Calendar
 
-import u7ac8u7229.u9dd9u9f98.u8836u9c45u9f15.PermissionRequester
+import com.tbruyelle.rxpermissions2.RxPermissions
 
 class ScanResultActivityScanPS : ZsBaseActivityPS() {
 
@@ -92,7 +92,7 @@ class ScanResultActivityScanPS : ZsBaseActivityPS() {
                 supHistoryBean = SupHistoryBean().apply {
                     id = historyId
                     imageUrl = mImageUrl
-                    selected = false
+                    isSelected = false
                     result = mResult
                     time = DateUtilSup.dateToStr(Calendar.getInstance().time, "yyyy/MM/dd HH:mm")
                 }
@@ -102,7 +102,7 @@ class ScanResultActivityScanPS : ZsBaseActivityPS() {
                 supHistoryBean = SupHistoryBean().apply {
                     id = historyId
                     imageUrl = mImageUrl
-                    selected = false
+                    isSelected = false
                     result = mResult
                     time = DateUtilSup.dateToStr(Calendar.getInstance().time, "yyyy/MM/dd HH:mm")
                 }
@@ -186,7 +186,7 @@ class ScanResultActivityScanPS : ZsBaseActivityPS() {
     @SuppressLint("CheckResult")
     private fun checkAndRequestPermission() {
         //检查权限
-        PermissionRequester(this).request("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
+        RxPermissions(this).requestEachCombined("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
             .subscribe{ permission ->
                 if (permission.granted) {
                     val textDCDialog = TextDCDialogPS(this@ScanResultActivityScanPS, historyId, mResult)

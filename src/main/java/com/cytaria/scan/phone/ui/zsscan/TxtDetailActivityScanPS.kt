@@ -12,7 +12,7 @@ import com.cytaria.scan.phone.bean.SupHistoryBean
 import com.cytaria.scan.phone.ui.base.ZsBaseActivityPS
 import com.cytaria.scan.phone.util.StatusBarUtilSup
 
-import u7ac8u7229.u9b1au9b1au9dd9u8c9cu7c72.u8836u9c45u9f15.ImageLoader
+import com.bumptech.glide.Glide
 
 class TxtDetailActivityScanPS : ZsBaseActivityPS() {
     companion object{
@@ -31,7 +31,7 @@ class TxtDetailActivityScanPS : ZsBaseActivityPS() {
         // still shows its text for editing.
         mSupHistoryBean?.let {
             it.imageUrl?.let {
-                ImageLoader.with(this).load(mSupHistoryBean?.imageUrl).into(findViewById<ImageView>(R.id.iv_scan_result))
+                Glide.with(this).load(mSupHistoryBean?.imageUrl).into(findViewById<ImageView>(R.id.iv_scan_result))
             }?: kotlin.run {
                 findViewById<ImageView>(R.id.iv_scan_result).visibility = View.GONE
             }

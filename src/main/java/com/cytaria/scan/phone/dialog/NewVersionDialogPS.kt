@@ -1,0 +1,60 @@
+package com.cytaria.scan.phone.dialog
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.view.WindowManager
+import android.widget.TextView
+import android.widget.Toast
+import com.cytaria.scan.phone.R
+
+/**
+ * New version notice. mustUpdate "1" is a forced update: there is no way to close the dialog.
+ */
+class NewVersionDialogPS(
+    private val activity: Activity,
+    private val versionId: String?,
+    private val versionBody: String?,
+    private val downloadUrl: String?,
+    private val mustUpdate: String?
+) : Dialog(activity, R.style.DialogTheme) {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.ps_dialog_common_sup)
+        window?.setLayout((context.resources.displayMetrics.widthPixels * 0.8).toInt(), WindowManager.LayoutParams.WRAP_CONTENT)
+        val forced = mustUpdate == "1"
+        findViewById<TextView>(R.id.tv_dialog_title).text = "发现新版本 V" + (versionId ?: "")
+        findViewById<TextView>(R.id.tv_dialog_content).text = versionBody ?: ""
+        findViewById<TextView>(R.id.tv_dialog_sure).text = "立即更新"
+        findViewById<TextView>(R.id.tv_dialog_cancel).text = "以后再说"
+        if (forced) {
+            findViewById<TextView>(R.id.tv_dialog_cancel).visibility = View.GONE
+            setCancelable(false)
+            setCanceledOnTouchOutside(false)
+        }
+        findViewById<TextView>(R.id.tv_dialog_cancel).setOnClickListener { dismiss() }
+        findViewById<TextView>(R.id.tv_dialog_sure).setOnClickListener {
+            openDownload()
+            if (!forced) {
+                dismiss()
+            }
+        }
+    }
+
+    private fun openDownload() {
+        if (downloadUrl.isNullOrEmpty()) {
+            Toast.makeText(activity, "下载地址无效", Toast.LENGTH_SHORT).show()
+            return
+        }
+        try {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl)))
+        } catch (e: ActivityNotFoundException) {
+            Toast.makeText(activity, "未找到可打开下载地址的应用", Toast.LENGTH_SHORT).show()
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.cytaria.scan.phone.ui.zsscan
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+
+import androidx.core.content.FileProvider
+
+import java.io.File
+
+object ShareFileScan {
+
+    /** Shares the file through a chooser, as a FileProvider URI that the receiver may read. */
+    fun openFileByApp(context: Context, file: File) {
+        val uri = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
+        val intent = Intent(Intent.ACTION_SEND)
+        intent.type = "text/plain"
+        intent.putExtra(Intent.EXTRA_STREAM, uri)
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        val chooser = Intent.createChooser(intent, "分享")
+        if (context !is Activity) {
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        }
+        context.startActivity(chooser)
+    }
+}

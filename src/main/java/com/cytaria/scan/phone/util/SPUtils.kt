@@ -1,0 +1,27 @@
+package com.cytaria.scan.phone.util
+
+import android.content.Context
+import android.content.SharedPreferences
+import com.cytaria.scan.phone.app.PSMyApplication
+
+/**
+ * Plain SharedPreferences of the application context.
+ */
+class SPUtils private constructor() {
+
+    companion object {
+        private const val SP_NAME = "sp_utils"
+        private val sInstance: SPUtils by lazy { SPUtils() }
+
+        fun getInstance(): SPUtils = sInstance
+    }
+
+    private fun sp(): SharedPreferences =
+        PSMyApplication.CONTEXT.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
+
+    fun getLong(key: String): Long = sp().getLong(key, 0L)
+
+    fun put(key: String, value: Long) {
+        sp().edit().putLong(key, value).apply()
+    }
+}

@@ -1,0 +1,15 @@
+package com.cytaria.scan.phone.vm.base
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+open class BaseViewModel : ViewModel() {
+
+    /**
+     * Starts [block] in viewModelScope (main thread) and returns its Job.
+     */
+    fun launchUI(block: suspend CoroutineScope.() -> Unit): Job = viewModelScope.launch { block() }
+}

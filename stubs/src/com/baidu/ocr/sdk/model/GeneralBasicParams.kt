@@ -1,0 +1,36 @@
+// Stand-in for the Baidu OCR SDK's GeneralBasicParams (the SDK is not served): the picture and language of a request.
+package com.baidu.ocr.sdk.model
+
+import java.io.File
+
+class GeneralBasicParams {
+    companion object {
+        const val CHINESE_ENGLISH = "CHN_ENG"
+        const val ENGLISH = "ENG"
+    }
+
+    private var file: File? = null
+    private var language: String? = null
+    private var direction = false
+
+    val imageFile: File?
+        get() = file
+
+    val languageType: String?
+        get() = language
+
+    val detectDirection: Boolean
+        get() = direction
+
+    fun setImageFile(imageFile: File) {
+        file = imageFile
+    }
+
+    fun setLanguageType(languageType: String) {
+        language = languageType
+    }
+
+    fun setDetectDirection(detectDirection: Boolean) {
+        direction = detectDirection
+    }
+}
