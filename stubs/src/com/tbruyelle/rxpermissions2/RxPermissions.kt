@@ -9,50 +9,27 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import io.reactivex.Observable
 
-class RxPermissions {
+class RxPermissions private constructor(private val activityOf: () -> FragmentActivity) {
 
-    companion object {
-        private const val REQUEST_CODE = 42
-    }
+    constructor(activity: FragmentActivity) : this({ activity })
 
-    private val activityOf: () -> FragmentActivity
-
-    constructor(activity: FragmentActivity) {
-        activityOf = { activity }
-    }
-
-    constructor(fragment: Fragment) {
-        activityOf = { fragment.requireActivity() }
-    }
-
-    fun isGranted(permission: String): Boolean {
-        return ContextCompat.checkSelfPermission(activityOf(), permission) == PackageManager.PERMISSION_GRANTED
-    }
+    constructor(fragment: Fragment) : this({ fragment.requireActivity() })
 
     /** One Permission per asked permission, in order. */
-    fun requestEach(vararg permissions: String): Observable<Permission> {
-        val asked = permissions.toList()
-        return Observable.defer<Permission> { Observable.fromIterable(ask(asked)) }
-    }
+    fun requestEach(vararg permissions: String): Observable<Permission> =
+        Observable.defer<Permission> { Observable.fromIterable(ask(permissions)) }
 
     /** One Permission for all: granted only when every one is granted. */
-    fun requestEachCombined(vararg permissions: String): Observable<Permission> {
-        val asked = permissions.toList()
-        return Observable.defer<Permission> {
-            val results = ask(asked)
-            Observable.just(Permission(asked.joinToString(", "), results.all { it.granted }))
-        }
-    }
+    fun requestEachCombined(vararg permissions: String): Observable<Permission> =
+        Observable.defer<Permission> { Observable.just(Permission(permissions.joinToString(", "), ask(permissions).all { it.granted })) }
 
-    private fun ask(permissions: List<String>): List<Permission> {
+    private fun ask(permissions: Array<out String>): List<Permission> {
         val activity = activityOf()
-        val missing = permissions.filter { !isGranted(it) }
+        val granted = { name: String -> ContextCompat.checkSelfPermission(activity, name) == PackageManager.PERMISSION_GRANTED }
+        val missing = permissions.filter { !granted(it) }
         if (missing.isNotEmpty()) {
-            ActivityCompat.requestPermissions(activity, missing.toTypedArray(), REQUEST_CODE)
+            ActivityCompat.requestPermissions(activity, missing.toTypedArray(), 42)
         }
-        return permissions.map { name ->
-            val granted = isGranted(name)
-            Permission(name, granted, !granted && ActivityCompat.shouldShowRequestPermissionRationale(activity, name))
-        }
+        return permissions.map { Permission(it, granted(it)) }
     }
 }

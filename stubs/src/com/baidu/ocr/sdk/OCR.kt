@@ -9,130 +9,68 @@ import com.baidu.ocr.sdk.model.GeneralBasicParams
 import com.baidu.ocr.sdk.model.GeneralResult
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import java.io.IOException
-import java.io.InputStream
+import java.io.File
 import java.util.UUID
-import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
 
 class OCR private constructor() {
 
     companion object {
-        const val SERVICE_UNAVAILABLE = 283504
-        private const val TESSERACT = "tesseract"
-        private const val TIMEOUT_SECONDS = 120L
-
-        @Volatile
-        private var instance: OCR? = null
+        private val instance = OCR()
 
         @JvmStatic
-        fun getInstance(context: Context): OCR {
-            return instance ?: synchronized(this) {
-                instance ?: OCR().also { instance = it }
-            }
-        }
+        fun getInstance(context: Context): OCR = instance
     }
-
-    private class Output(val exitCode: Int, val text: String, val errors: String)
-
-    @Volatile
-    private var accessToken: AccessToken? = null
-
-    @Volatile
-    private var cachedLanguages: String? = null
 
     /** Grants a token when `tesseract --version` runs, else OCRError 283504. */
     fun initAccessTokenWithAkSk(listener: OnResultListener<AccessToken>, context: Context, ak: String, sk: String) {
-        worker("ocr-token") {
-            val version = execute(listOf(TESSERACT, "--version"))
-            if (version != null && version.exitCode == 0) {
-                val token = AccessToken("24." + UUID.randomUUID().toString().replace("-", ""))
-                accessToken = token
-                listener.onResult(token)
+        thread(isDaemon = true) {
+            if (tesseract("--version") != null) {
+                listener.onResult(AccessToken("24." + UUID.randomUUID().toString().replace("-", "")))
             } else {
-                listener.onError(OCRError(SERVICE_UNAVAILABLE, "network/service unavailable"))
+                listener.onError(OCRError(283504, "network/service unavailable"))
             }
         }
     }
 
-    /** Runs `tesseract <image> stdout -l chi_sim+eng` and answers each non-blank line as one words_result item. */
+    /**
+     * Runs `tesseract <image> stdout -l chi_sim+eng` (eng alone for ENGLISH or without the Chinese data) and
+     * answers each non-blank line as one words_result item.
+     */
     fun recognizeGeneralBasic(params: GeneralBasicParams, listener: OnResultListener<GeneralResult>) {
-        worker("ocr-general-basic") {
-            val image = params.imageFile
-            val langs = if (params.languageType == GeneralBasicParams.ENGLISH) "eng" else languages()
-            val out = if (image == null) null else execute(listOf(TESSERACT, image.absolutePath, "stdout", "-l", langs))
-            if (out == null || out.exitCode != 0) {
-                val errors = out?.errors?.trim()?.replace('\n', ' ')
-                val detail = if (errors.isNullOrEmpty()) "tesseract could not be run" else errors
-                listener.onError(OCRError(SERVICE_UNAVAILABLE, "network/service unavailable: $detail"))
-            } else {
-                val lines = out.text.lines()
-                    .map { it.trim() }
-                    .filter { it.isNotEmpty() }
-                val logId = System.currentTimeMillis()
-                val words = JsonArray()
-                for (line in lines) {
-                    val item = JsonObject()
-                    item.addProperty("words", line)
-                    words.add(item)
-                }
-                val json = JsonObject()
-                json.addProperty("log_id", logId)
-                json.addProperty("direction", 0)
-                json.addProperty("words_result_num", lines.size)
-                json.add("words_result", words)
-                listener.onResult(GeneralResult(json.toString(), logId))
+        thread(isDaemon = true) {
+            val chinese = params.languageType != GeneralBasicParams.ENGLISH &&
+                tesseract("--list-langs")?.lines()?.contains("chi_sim") == true
+            val text = params.imageFile?.let { tesseract(it.absolutePath, "stdout", "-l", if (chinese) "chi_sim+eng" else "eng") }
+            if (text == null) {
+                listener.onError(OCRError(283504, "network/service unavailable"))
+                return@thread
             }
+            val lines = text.lines().map { it.trim() }.filter { it.isNotEmpty() }
+            val words = JsonArray()
+            for (line in lines) {
+                words.add(JsonObject().apply { addProperty("words", line) })
+            }
+            val json = JsonObject()
+            json.addProperty("log_id", System.currentTimeMillis())
+            json.addProperty("direction", 0)
+            json.addProperty("words_result_num", lines.size)
+            json.add("words_result", words)
+            listener.onResult(GeneralResult(json.toString()))
         }
     }
 
-    /** "chi_sim+eng" when tesseract has the Chinese data installed, else "eng". */
-    private fun languages(): String {
-        cachedLanguages?.let { return it }
-        val out = execute(listOf(TESSERACT, "--list-langs"))
-        val names = ((out?.text ?: "") + "\n" + (out?.errors ?: "")).lines().map { it.trim() }
-        val langs = if (names.contains("chi_sim")) "chi_sim+eng" else "eng"
-        if (out != null && out.exitCode == 0) {
-            cachedLanguages = langs
-        }
-        return langs
-    }
-
-    private fun worker(name: String, body: () -> Unit) {
-        val thread = Thread(Runnable { body() }, name)
-        thread.isDaemon = true
-        thread.start()
-    }
-
-    /** Runs a command; null when it cannot be started or does not end in time. */
-    private fun execute(command: List<String>): Output? {
+    /** tesseract's output, or null when it cannot be run or fails. */
+    private fun tesseract(vararg args: String): String? {
         return try {
-            val builder = ProcessBuilder(command)
+            val builder = ProcessBuilder(listOf("tesseract") + args).redirectError(File("/dev/null"))
             builder.environment()["OMP_THREAD_LIMIT"] = "1"
             val process = builder.start()
             process.outputStream.close()
-            val errors = StringBuilder()
-            val drainer = Thread(Runnable { errors.append(readAll(process.errorStream)) }, "ocr-stderr")
-            drainer.isDaemon = true
-            drainer.start()
-            val text = readAll(process.inputStream)
-            if (!process.waitFor(TIMEOUT_SECONDS, TimeUnit.SECONDS)) {
-                process.destroy()
-                return null
-            }
-            drainer.join(1000)
-            Output(process.exitValue(), text, errors.toString())
-        } catch (e: IOException) {
+            val text = process.inputStream.bufferedReader().readText()
+            if (process.waitFor() == 0) text else null
+        } catch (e: Exception) {
             null
-        } catch (e: InterruptedException) {
-            null
-        }
-    }
-
-    private fun readAll(stream: InputStream): String {
-        return try {
-            stream.bufferedReader(Charsets.UTF_8).use { it.readText() }
-        } catch (e: IOException) {
-            ""
         }
     }
 }

@@ -1,4 +1,4 @@
 // Stand-in for the Baidu OCR SDK's AccessToken (the SDK is not served): the token the OCR stand-in grants.
 package com.baidu.ocr.sdk.model
 
-class AccessToken(val accessToken: String, val expiresIn: Long = 30L * 24 * 3600)
+class AccessToken(val accessToken: String)

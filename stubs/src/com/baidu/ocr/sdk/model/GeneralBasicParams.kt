@@ -5,13 +5,11 @@ import java.io.File
 
 class GeneralBasicParams {
     companion object {
-        const val CHINESE_ENGLISH = "CHN_ENG"
         const val ENGLISH = "ENG"
     }
 
     private var file: File? = null
     private var language: String? = null
-    private var direction = false
 
     val imageFile: File?
         get() = file
@@ -19,18 +17,11 @@ class GeneralBasicParams {
     val languageType: String?
         get() = language
 
-    val detectDirection: Boolean
-        get() = direction
-
     fun setImageFile(imageFile: File) {
         file = imageFile
     }
 
     fun setLanguageType(languageType: String) {
         language = languageType
-    }
-
-    fun setDetectDirection(detectDirection: Boolean) {
-        direction = detectDirection
     }
 }

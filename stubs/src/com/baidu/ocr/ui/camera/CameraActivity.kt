@@ -4,7 +4,6 @@ package com.baidu.ocr.ui.camera
 
 import android.app.Activity
 import android.os.Bundle
-import android.util.Log
 import java.io.File
 import java.io.IOException
 
@@ -19,20 +18,15 @@ class CameraActivity : Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val outputPath = intent.getStringExtra(KEY_OUTPUT_FILE_PATH)
-        val inputPath = System.getProperty(INPUT_PROPERTY)
-        var taken = false
-        if (!outputPath.isNullOrEmpty() && !inputPath.isNullOrEmpty() && File(inputPath).isFile) {
-            val input = File(inputPath)
-            val output = File(outputPath)
-            try {
-                if (input.canonicalPath != output.canonicalPath) {
-                    input.copyTo(output, true)
-                }
-                taken = true
-            } catch (e: IOException) {
-                Log.e("CameraActivity", "cannot copy the picture: " + e.message)
+        val output = intent.getStringExtra(KEY_OUTPUT_FILE_PATH)?.let { File(it) }
+        val input = System.getProperty(INPUT_PROPERTY)?.let { File(it) }
+        val taken = output != null && input != null && input.isFile && try {
+            if (input.canonicalPath != output.canonicalPath) {
+                input.copyTo(output, true)
             }
+            true
+        } catch (e: IOException) {
+            false
         }
         setResult(if (taken) RESULT_OK else RESULT_CANCELED)
         finish()

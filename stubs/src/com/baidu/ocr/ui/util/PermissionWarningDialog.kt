@@ -10,7 +10,6 @@ class PermissionWarningDialog(context: Context) : AlertDialog(context) {
     init {
         setTitle("权限提示")
         setMessage("请在 设置-应用-权限 中开启相应权限，以正常使用该功能")
-        setCancelable(true)
         setButton(DialogInterface.BUTTON_POSITIVE, "确定") { dialog, _ -> dialog.dismiss() }
     }
 }

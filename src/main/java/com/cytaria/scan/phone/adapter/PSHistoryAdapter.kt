@@ -12,10 +12,7 @@ import com.bumptech.glide.Glide
 import com.cytaria.scan.phone.R
 import com.cytaria.scan.phone.bean.SupHistoryBean
 
-/**
- * History grid. canEdit follows TxtHistoryActivityScanPS: true means the list is NOT in edit
- * mode (the next tap enters it), so the check boxes show while canEdit is false.
- */
+// canEdit true means the list is NOT in edit mode, so the check boxes show while it is false.
 class PSHistoryAdapter(private val context: Context, private val list: MutableList<SupHistoryBean>) :
     RecyclerView.Adapter<PSHistoryAdapter.ViewHolder>() {
 
@@ -62,8 +59,7 @@ class PSHistoryAdapter(private val context: Context, private val list: MutableLi
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = list[position]
-        val imageUrl = item.imageUrl
-        if (imageUrl.isNullOrEmpty()) {
+        if (item.imageUrl.isNullOrEmpty()) {
             // A recycled view may still have a load pending from its last item.
             if (holder.glideUsed) {
                 Glide.with(context).clear(holder.ivImage)
@@ -72,7 +68,7 @@ class PSHistoryAdapter(private val context: Context, private val list: MutableLi
             holder.ivImage.setImageResource(R.drawable.ps_ui_history_placeholder)
         } else {
             holder.glideUsed = true
-            Glide.with(context).load(imageUrl).into(holder.ivImage)
+            Glide.with(context).load(item.imageUrl).into(holder.ivImage)
         }
         holder.tvResult.text = item.result
         holder.tvTime.text = item.time

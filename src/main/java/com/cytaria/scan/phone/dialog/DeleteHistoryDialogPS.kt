@@ -3,14 +3,8 @@ package com.cytaria.scan.phone.dialog
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
-import android.view.View
-import android.view.WindowManager
-import android.widget.TextView
 import com.cytaria.scan.phone.R
 
-/**
- * Confirm for deleting the selected history records.
- */
 class DeleteHistoryDialogPS(context: Context) : Dialog(context, R.style.DialogTheme) {
 
     interface OnSelectButtonListener {
@@ -25,14 +19,7 @@ class DeleteHistoryDialogPS(context: Context) : Dialog(context, R.style.DialogTh
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.ps_dialog_common_sup)
-        window?.setLayout((context.resources.displayMetrics.widthPixels * 0.8).toInt(), WindowManager.LayoutParams.WRAP_CONTENT)
-        findViewById<TextView>(R.id.tv_dialog_title).visibility = View.GONE
-        findViewById<TextView>(R.id.tv_dialog_content).text = "确定删除所选记录吗？"
-        findViewById<TextView>(R.id.tv_dialog_cancel).text = "取消"
-        findViewById<TextView>(R.id.tv_dialog_sure).text = "删除"
-        findViewById<TextView>(R.id.tv_dialog_cancel).setOnClickListener { dismiss() }
-        findViewById<TextView>(R.id.tv_dialog_sure).setOnClickListener {
+        setCommonContent(null, "确定删除所选记录吗？", "删除") {
             dismiss()
             listener?.sure()
         }

@@ -7,7 +7,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import android.view.WindowManager
 import android.widget.TextView
 import android.widget.Toast
 import com.cytaria.scan.phone.R
@@ -25,24 +24,16 @@ class NewVersionDialogPS(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.ps_dialog_common_sup)
-        window?.setLayout((context.resources.displayMetrics.widthPixels * 0.8).toInt(), WindowManager.LayoutParams.WRAP_CONTENT)
         val forced = mustUpdate == "1"
-        findViewById<TextView>(R.id.tv_dialog_title).text = "发现新版本 V" + (versionId ?: "")
-        findViewById<TextView>(R.id.tv_dialog_content).text = versionBody ?: ""
-        findViewById<TextView>(R.id.tv_dialog_sure).text = "立即更新"
-        findViewById<TextView>(R.id.tv_dialog_cancel).text = "以后再说"
-        if (forced) {
-            findViewById<TextView>(R.id.tv_dialog_cancel).visibility = View.GONE
-            setCancelable(false)
-            setCanceledOnTouchOutside(false)
-        }
-        findViewById<TextView>(R.id.tv_dialog_cancel).setOnClickListener { dismiss() }
-        findViewById<TextView>(R.id.tv_dialog_sure).setOnClickListener {
+        setCommonContent("发现新版本 V" + (versionId ?: ""), versionBody ?: "", "立即更新", "以后再说") {
             openDownload()
             if (!forced) {
                 dismiss()
             }
+        }
+        if (forced) {
+            findViewById<TextView>(R.id.tv_dialog_cancel).visibility = View.GONE
+            setCancelable(false)
         }
     }
 

@@ -26,30 +26,21 @@ object FrontNotify {
         }
         val appName = context.getString(R.string.app_name)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val channel = NotificationChannel(CHANNEL_ID, appName, NotificationManager.IMPORTANCE_LOW)
             val nm = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            nm.createNotificationChannel(channel)
+            nm.createNotificationChannel(NotificationChannel(CHANNEL_ID, appName, NotificationManager.IMPORTANCE_LOW))
         }
+        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)
         val builder = NotificationCompat.Builder(context, CHANNEL_ID)
             .setSmallIcon(R.mipmap.ic_launcher)
             .setContentTitle(appName)
             .setContentText("点击打开，快速扫描识别文字")
             .setOngoing(true)
-            .setAutoCancel(false)
             .setPriority(NotificationCompat.PRIORITY_LOW)
-        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)
-        if (launch != null) {
-            val pendingIntent = PendingIntent.getActivity(
-                context, 0, launch,
-                PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
-            )
-            builder.setContentIntent(pendingIntent)
-        }
+            .setContentIntent(PendingIntent.getActivity(context, 0, launch, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT))
         try {
             manager.notify(NOTIFY_ID, builder.build())
         } catch (e: SecurityException) {
             // No notification permission (Android 13+): nothing to show.
-            e.printStackTrace()
         }
     }
 }

@@ -12,7 +12,6 @@ class InstallAppRepositorySup {
     suspend fun getApps(request: SupAppListRequest): ResultDataSup<ArrayList<SupAppListBean>> {
         return safeApiCall<ArrayList<SupAppListBean>> {
             val response = SupRetrofitClientPS(1).service.getAppList(request)
-            // Same rule as RemoteDataSourceSup: only code 200 passes the data through.
             if (response.code == 200) {
                 ResultDataSup.Success(response.data)
             } else {

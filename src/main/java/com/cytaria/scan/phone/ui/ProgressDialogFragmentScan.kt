@@ -10,21 +10,15 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.cytaria.scan.phone.R
 
-/**
- * A small dialog with a spinner and a line of text, shown while a request runs.
- */
 class ProgressDialogFragmentScan : DialogFragment() {
 
     companion object {
         const val TAG = "ProgressDialogFragmentScan"
 
-        fun newInstance(): ProgressDialogFragmentScan {
-            return ProgressDialogFragmentScan()
-        }
+        fun newInstance() = ProgressDialogFragmentScan()
     }
 
-    @StringRes
-    private var textRes: Int = 0
+    private var textRes = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -13,12 +13,10 @@ class ActivityUtil private constructor() {
         fun getInstance(): ActivityUtil = sInstance
     }
 
-    private val activities = ArrayList<Activity>()
+    private val activities = LinkedHashSet<Activity>()
 
     fun appendActivity(activity: Activity) {
-        if (!activities.contains(activity)) {
-            activities.add(activity)
-        }
+        activities.add(activity)
     }
 
     fun finishActivity(activity: Activity) {
@@ -30,7 +28,7 @@ class ActivityUtil private constructor() {
 
     fun finishAllActivity() {
         // A copy: finishing may call back into finishActivity.
-        val copy = ArrayList(activities)
+        val copy = activities.toList()
         activities.clear()
         for (activity in copy) {
             if (!activity.isFinishing) {

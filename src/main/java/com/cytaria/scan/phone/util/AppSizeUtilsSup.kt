@@ -9,16 +9,13 @@ object AppSizeUtilsSup {
     fun isUpdata(current: String, new: String): Boolean {
         val cur = parts(current)
         val nxt = parts(new)
-        val size = Math.max(cur.size, nxt.size)
-        for (i in 0 until size) {
+        for (i in 0 until maxOf(cur.size, nxt.size)) {
             val c = cur.getOrElse(i) { 0 }
             val n = nxt.getOrElse(i) { 0 }
-            if (n > c) return true
-            if (n < c) return false
+            if (n != c) return n > c
         }
         return false
     }
 
-    private fun parts(version: String): List<Int> =
-        version.trim().split(".").map { it.trim().toIntOrNull() ?: 0 }
+    private fun parts(version: String): List<Int> = version.split(".").map { it.trim().toIntOrNull() ?: 0 }
 }

@@ -5,11 +5,6 @@ import java.math.RoundingMode
 
 object ArithUtilSup {
 
-    /**
-     * Rounds [v] half up to [scale] decimal places, e.g. round(1.75, 1) = 1.8.
-     */
-    fun round(v: Double, scale: Int): Double {
-        require(scale >= 0) { "The scale must be a positive integer or zero" }
-        return BigDecimal(v.toString()).setScale(scale, RoundingMode.HALF_UP).toDouble()
-    }
+    /** Rounds [v] half up to [scale] decimal places, e.g. round(1.75, 1) = 1.8. */
+    fun round(v: Double, scale: Int): Double = BigDecimal(v.toString()).setScale(scale, RoundingMode.HALF_UP).toDouble()
 }

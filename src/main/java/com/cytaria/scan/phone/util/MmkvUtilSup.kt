@@ -2,16 +2,11 @@ package com.cytaria.scan.phone.util
 
 import com.tencent.mmkv.MMKV
 
-/**
- * Key-value store over the default MMKV instance.
- */
 object MmkvUtilSup {
 
     private fun kv(): MMKV = MMKV.defaultMMKV()
 
-    /**
-     * Stores the value by its type; null removes the key. Doubles are kept as strings.
-     */
+    /** Stores the value by its type; null removes the key. Doubles and other types are kept as strings. */
     fun set(key: String, value: Any?) {
         val kv = kv()
         when (value) {
@@ -20,8 +15,6 @@ object MmkvUtilSup {
             is Int -> kv.encode(key, value)
             is Long -> kv.encode(key, value)
             is Float -> kv.encode(key, value)
-            is Double -> kv.encode(key, value.toString())
-            is String -> kv.encode(key, value)
             else -> kv.encode(key, value.toString())
         }
     }

@@ -4,22 +4,17 @@ import android.os.SystemClock
 import android.view.View
 
 object RxUtilsSup {
-    private const val INTERVAL = 1000L
 
     interface OnEvent {
         fun onEventClick()
     }
 
-    /**
-     * Lets one click through per second on [view]; the first click always passes.
-     */
+    /** Lets one click through per second on [view]; the first click always passes. */
     fun doubleClick(view: View, onEvent: OnEvent) {
-        var lastClick = 0L
-        var clicked = false
+        var lastClick = -1000L
         view.setOnClickListener {
             val now = SystemClock.elapsedRealtime()
-            if (!clicked || now - lastClick >= INTERVAL) {
-                clicked = true
+            if (now - lastClick >= 1000) {
                 lastClick = now
                 onEvent.onEventClick()
             }

@@ -4,20 +4,15 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.cytaria.scan.phone.app.PSMyApplication
 
-/**
- * Plain SharedPreferences of the application context.
- */
 class SPUtils private constructor() {
 
     companion object {
-        private const val SP_NAME = "sp_utils"
         private val sInstance: SPUtils by lazy { SPUtils() }
 
         fun getInstance(): SPUtils = sInstance
     }
 
-    private fun sp(): SharedPreferences =
-        PSMyApplication.CONTEXT.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
+    private fun sp(): SharedPreferences = PSMyApplication.CONTEXT.getSharedPreferences("sp_utils", Context.MODE_PRIVATE)
 
     fun getLong(key: String): Long = sp().getLong(key, 0L)
 

@@ -13,16 +13,8 @@ object ScanResultUtilsSup {
 
     fun getHistoryList(): MutableList<SupHistoryBean> {
         val json = MmkvUtilSup.getString(KEY_HISTORY)
-        if (json.isNullOrEmpty()) {
-            return ArrayList()
-        }
-        return try {
-            val type = object : TypeToken<ArrayList<SupHistoryBean>>() {}.type
-            gson.fromJson<ArrayList<SupHistoryBean>>(json, type) ?: ArrayList()
-        } catch (e: Exception) {
-            e.printStackTrace()
-            ArrayList()
-        }
+        val type = object : TypeToken<ArrayList<SupHistoryBean>>() {}.type
+        return if (json.isNullOrEmpty()) ArrayList() else gson.fromJson<ArrayList<SupHistoryBean>>(json, type)
     }
 
     private fun saveList(list: List<SupHistoryBean>) {
@@ -51,10 +43,7 @@ object ScanResultUtilsSup {
         }
     }
 
-    fun findHistoryById(id: String): SupHistoryBean? {
-        val intId = id.trim().toIntOrNull() ?: return null
-        return getHistoryList().firstOrNull { it.id == intId }
-    }
+    fun findHistoryById(id: String): SupHistoryBean? = getHistoryList().firstOrNull { it.id == id.trim().toIntOrNull() }
 
     fun clearHistory() {
         MmkvUtilSup.set(KEY_HISTORY, null)

@@ -10,16 +10,10 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 
 /**
- * A text view that counts from one number to another, keeping the decimals of the target
- * number, with a postfix after it (e.g. "0.0GB" up to "1.7GB").
+ * Counts from one number to another, keeping the decimals of the target number, with a postfix
+ * after it (e.g. "0.0GB" up to "1.7GB").
  */
-class NumberAnimTextViewSup : AppCompatTextView {
-
-    constructor(context: Context) : super(context)
-
-    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
-
-    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+class NumberAnimTextViewSup(context: Context, attrs: AttributeSet?) : AppCompatTextView(context, attrs) {
 
     interface OnEndLisenter {
         fun onEndListener()
@@ -48,27 +42,13 @@ class NumberAnimTextViewSup : AppCompatTextView {
 
     fun setNumberString(number: String, numberStart: String) {
         mNumberEnd = number
-        mAnimator?.removeAllListeners()
-        mAnimator?.cancel()
-        val start: BigDecimal
-        val end: BigDecimal
-        try {
-            start = BigDecimal(numberStart.trim())
-            end = BigDecimal(number.trim())
-        } catch (e: NumberFormatException) {
-            // Not a number: show it as it is and report the end at once.
-            text = number + mPostfix
-            mOnEndLisenter?.onEndListener()
-            return
-        }
-        val dot = number.indexOf('.')
-        val scale = if (dot >= 0) number.length - dot - 1 else 0
+        val start = BigDecimal(numberStart)
+        val end = BigDecimal(number)
         val animator = ValueAnimator.ofFloat(0f, 1f)
         animator.duration = mDuration
-        animator.addUpdateListener { animation ->
-            val fraction = BigDecimal((animation.animatedValue as Float).toDouble())
-            val value = start.add(end.subtract(start).multiply(fraction)).setScale(scale, RoundingMode.HALF_UP)
-            text = value.toPlainString() + mPostfix
+        animator.addUpdateListener {
+            val value = start.add(end.subtract(start).multiply(BigDecimal((it.animatedValue as Float).toDouble())))
+            text = value.setScale(end.scale(), RoundingMode.HALF_UP).toPlainString() + mPostfix
         }
         animator.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
@@ -85,6 +65,5 @@ class NumberAnimTextViewSup : AppCompatTextView {
         // Stop quietly: a view that left the window reports no end.
         mAnimator?.removeAllListeners()
         mAnimator?.cancel()
-        mAnimator = null
     }
 }

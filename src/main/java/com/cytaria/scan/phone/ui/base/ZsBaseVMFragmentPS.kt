@@ -7,10 +7,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.cytaria.scan.phone.vm.base.BaseViewModel
 
-/**
- * Base fragment with a view model: the layout comes from setLayoutResId(), and once the view
- * exists the view model is created, then the views, the observers and the data are set up.
- */
 abstract class ZsBaseVMFragmentPS<VM : BaseViewModel> : Fragment() {
 
     lateinit var mViewModel: VM

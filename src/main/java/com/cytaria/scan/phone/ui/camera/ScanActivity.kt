@@ -18,7 +18,6 @@ import com.google.zxing.ReaderException
 import com.google.zxing.common.HybridBinarizer
 
 import java.io.File
-import java.util.EnumMap
 
 /**
  * QR scan: takes a picture through the OCR camera, decodes it with ZXing and answers RESULT_OK with
@@ -48,7 +47,7 @@ class ScanActivity : AppCompatActivity() {
             return
         }
         if (resultCode == Activity.RESULT_OK) {
-            val text = decode(pictureFile)
+            val text = decode()
             if (text != null) {
                 setResult(Activity.RESULT_OK, Intent().putExtra("result", text))
             } else {
@@ -58,24 +57,17 @@ class ScanActivity : AppCompatActivity() {
         finish()
     }
 
-    /** The QR code's text, or null when the picture cannot be read or holds no code. */
-    private fun decode(file: File): String? {
-        val bitmap = BitmapFactory.decodeFile(file.absolutePath) ?: return null
-        val width = bitmap.width
-        val height = bitmap.height
-        if (width <= 0 || height <= 0) {
-            return null
-        }
-        val pixels = IntArray(width * height)
-        bitmap.getPixels(pixels, 0, width, 0, 0, width, height)
-        bitmap.recycle()
-        val source = RGBLuminanceSource(width, height, pixels)
-        val hints = EnumMap<DecodeHintType, Any>(DecodeHintType::class.java)
-        hints[DecodeHintType.TRY_HARDER] = true
-        hints[DecodeHintType.POSSIBLE_FORMATS] = listOf(BarcodeFormat.QR_CODE)
-        hints[DecodeHintType.CHARACTER_SET] = "UTF-8"
+    private fun decode(): String? {
+        val bitmap = BitmapFactory.decodeFile(pictureFile.absolutePath) ?: return null
+        val pixels = IntArray(bitmap.width * bitmap.height)
+        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
+        val hints = mapOf(
+            DecodeHintType.TRY_HARDER to true,
+            DecodeHintType.POSSIBLE_FORMATS to listOf(BarcodeFormat.QR_CODE),
+            DecodeHintType.CHARACTER_SET to "UTF-8"
+        )
         return try {
-            MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(source)), hints).text
+            MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels))), hints).text
         } catch (e: ReaderException) {
             null
         }

@@ -6,9 +6,6 @@ import com.cytaria.scan.phone.R
 import com.cytaria.scan.phone.config.PSAppConfig
 import com.cytaria.scan.phone.ui.base.ZsBaseActivityPS
 
-/**
- * The launcher: hosts HomeFragmentScanPS once the user agreement is accepted.
- */
 class MainActivityScanPS : ZsBaseActivityPS() {
 
     private var agreementDialog: AlertDialog? = null

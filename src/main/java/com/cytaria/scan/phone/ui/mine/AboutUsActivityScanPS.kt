@@ -10,9 +10,6 @@ import com.cytaria.scan.phone.ui.base.ZsBaseActivityPS
 import com.cytaria.scan.phone.util.AppUtils
 import com.cytaria.scan.phone.util.StatusBarUtilSup
 
-/**
- * About us: the app name and its version.
- */
 @SuppressLint("SetTextI18n")
 class AboutUsActivityScanPS : ZsBaseActivityPS() {
 

@@ -20,9 +20,6 @@ import com.cytaria.scan.phone.util.StatusBarUtilSup
 import com.cytaria.scan.phone.vm.FeedbackViewModelSup
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-/**
- * Feedback: content (required) and contact go to the server through FeedbackViewModelSup.
- */
 class FeedbackActivityScanPS : ZsBaseActivityPS() {
 
     private lateinit var viewModel: FeedbackViewModelSup
@@ -63,8 +60,7 @@ class FeedbackActivityScanPS : ZsBaseActivityPS() {
         viewModel.getFeedback(bean).invokeOnCompletion {
             mainHandler.post {
                 if (!isDestroyed) {
-                    dismissProgressDialog()
-                    // A quick answer can come before the dialog is drawn (not yet "visible").
+                    // Not dismissProgressDialog(): a quick answer can come before the dialog is "visible".
                     (supportFragmentManager.findFragmentByTag(ProgressDialogFragmentScan.TAG) as? DialogFragment)
                         ?.dismissAllowingStateLoss()
                 }

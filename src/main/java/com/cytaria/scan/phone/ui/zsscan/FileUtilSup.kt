@@ -11,19 +11,9 @@ object FileUtilSup {
         return File(context.filesDir, "pic.jpg")
     }
 
-    /**
-     * Deletes a file, or a folder with everything in it. True when something was deleted, false
-     * when nothing exists at path.
-     */
+    /** Deletes a file, or a folder with everything in it; false when nothing exists at path. */
     fun DeleteFolder(path: String): Boolean {
         val file = File(path)
-        if (!file.exists()) {
-            return false
-        }
-        return if (file.isFile) {
-            file.delete()
-        } else {
-            file.deleteRecursively()
-        }
+        return file.exists() && file.deleteRecursively()
     }
 }

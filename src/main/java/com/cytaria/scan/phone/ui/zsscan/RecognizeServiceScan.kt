@@ -18,10 +18,7 @@ object RecognizeServiceScan {
         fun onResult(result: String?)
     }
 
-    /**
-     * General text recognition of the picture at filePath. The OCR SDK answers on a worker thread;
-     * the answer (the JSON, or the error message) reaches the listener on the main thread.
-     */
+    /** General text recognition; the JSON, or the error message, reaches the listener on the main thread. */
     fun recGeneralBasic(ctx: Context, filePath: String, listener: ServiceListener) {
         val param = GeneralBasicParams()
         param.setImageFile(File(filePath))

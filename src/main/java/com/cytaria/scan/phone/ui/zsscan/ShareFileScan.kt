@@ -1,6 +1,5 @@
 package com.cytaria.scan.phone.ui.zsscan
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 
@@ -12,15 +11,10 @@ object ShareFileScan {
 
     /** Shares the file through a chooser, as a FileProvider URI that the receiver may read. */
     fun openFileByApp(context: Context, file: File) {
-        val uri = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
         val intent = Intent(Intent.ACTION_SEND)
         intent.type = "text/plain"
-        intent.putExtra(Intent.EXTRA_STREAM, uri)
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file))
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        val chooser = Intent.createChooser(intent, "分享")
-        if (context !is Activity) {
-            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        }
-        context.startActivity(chooser)
+        context.startActivity(Intent.createChooser(intent, "分享"))
     }
 }

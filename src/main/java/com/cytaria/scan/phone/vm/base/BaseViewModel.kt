@@ -8,8 +8,5 @@ import kotlinx.coroutines.launch
 
 open class BaseViewModel : ViewModel() {
 
-    /**
-     * Starts [block] in viewModelScope (main thread) and returns its Job.
-     */
     fun launchUI(block: suspend CoroutineScope.() -> Unit): Job = viewModelScope.launch { block() }
 }
