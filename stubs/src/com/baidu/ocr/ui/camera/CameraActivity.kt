@@ -9,17 +9,10 @@ import java.io.IOException
 
 class CameraActivity : Activity() {
 
-    companion object {
-        const val KEY_OUTPUT_FILE_PATH = "outputFilePath"
-        const val KEY_CONTENT_TYPE = "contentType"
-        const val CONTENT_TYPE_GENERAL = "general"
-        const val INPUT_PROPERTY = "ocr.camera.input"
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val output = intent.getStringExtra(KEY_OUTPUT_FILE_PATH)?.let { File(it) }
-        val input = System.getProperty(INPUT_PROPERTY)?.let { File(it) }
+        val output = intent.getStringExtra("outputFilePath")?.let { File(it) }
+        val input = System.getProperty("ocr.camera.input")?.let { File(it) }
         val taken = output != null && input != null && input.isFile && try {
             if (input.canonicalPath != output.canonicalPath) {
                 input.copyTo(output, true)

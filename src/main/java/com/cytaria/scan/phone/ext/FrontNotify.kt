@@ -37,10 +37,6 @@ object FrontNotify {
             .setOngoing(true)
             .setPriority(NotificationCompat.PRIORITY_LOW)
             .setContentIntent(PendingIntent.getActivity(context, 0, launch, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT))
-        try {
-            manager.notify(NOTIFY_ID, builder.build())
-        } catch (e: SecurityException) {
-            // No notification permission (Android 13+): nothing to show.
-        }
+        manager.notify(NOTIFY_ID, builder.build())
     }
 }
