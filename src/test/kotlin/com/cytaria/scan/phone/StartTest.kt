@@ -2,7 +2,6 @@ package com.cytaria.scan.phone
 
 import android.content.DialogInterface
 import android.os.Looper
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.cytaria.scan.phone.config.PSAppConfig
 import com.cytaria.scan.phone.ui.home.MainActivityScanPS
@@ -43,7 +42,6 @@ class StartTest {
         assertTrue(PSAppConfig.isAgree())
         val labels = listOf(R.id.ll_home1, R.id.ll_home2, R.id.ll_home3, R.id.tv_clear, R.id.tv_my_word, R.id.iv_setting)
         for (id in labels) assertNotNull(activity.findViewById(id))
-        println(activity.findViewById<TextView>(R.id.tv_title))
     }
 
     @Test
