@@ -2,13 +2,11 @@ package com.cytaria.scan.phone.dialog
 
 import android.app.Activity
 import android.app.Dialog
-import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import android.widget.Toast
 import com.cytaria.scan.phone.R
 
 /**
@@ -38,14 +36,6 @@ class NewVersionDialogPS(
     }
 
     private fun openDownload() {
-        if (downloadUrl.isNullOrEmpty()) {
-            Toast.makeText(activity, "下载地址无效", Toast.LENGTH_SHORT).show()
-            return
-        }
-        try {
-            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl)))
-        } catch (e: ActivityNotFoundException) {
-            Toast.makeText(activity, "未找到可打开下载地址的应用", Toast.LENGTH_SHORT).show()
-        }
+        downloadUrl?.let { activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
     }
 }
