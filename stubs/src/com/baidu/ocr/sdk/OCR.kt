@@ -60,10 +60,10 @@ class OCR private constructor() {
         }
     }
 
-    /** tesseract's output, or null when it cannot be run or fails. */
+    /** tesseract's output (the command named by the system property `ocr.tesseract`), or null when it cannot be run or fails. */
     private fun tesseract(vararg args: String): String? {
         return try {
-            val builder = ProcessBuilder(listOf("tesseract") + args).redirectError(File("/dev/null"))
+            val builder = ProcessBuilder(listOf(System.getProperty("ocr.tesseract", "tesseract")) + args).redirectError(File("/dev/null"))
             builder.environment()["OMP_THREAD_LIMIT"] = "1"
             val process = builder.start()
             process.outputStream.close()

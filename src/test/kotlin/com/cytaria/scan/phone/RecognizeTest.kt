@@ -42,6 +42,7 @@ class RecognizeTest {
 
     @After
     fun tearDown() {
+        System.clearProperty("ocr.tesseract")
         stopKoin()
     }
 
@@ -139,5 +140,13 @@ class RecognizeTest {
         val r2 = Robolectric.buildActivity(RecognizeActivityScanPS::class.java).setup().get()
         until { r2.isFinishing }
         assertEquals("识别结果为空，请重新扫描！", ShadowToast.getTextOfLatestToast())
+        System.setProperty("ocr.tesseract", "/nonexistent/tesseract")
+        var told: Boolean? = null
+        OcrUtilSup.initOcr(home, object : OcrUtilSup.InitListener {
+            override fun onResult(isSuccess: Boolean?) { told = isSuccess }
+        })
+        until { told == false }
+        main.idle()
+        assertEquals("请检查网络是否连接!", ShadowToast.getTextOfLatestToast())
     }
 }

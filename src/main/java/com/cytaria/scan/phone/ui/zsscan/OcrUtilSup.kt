@@ -1,6 +1,7 @@
 package com.cytaria.scan.phone.ui.zsscan
 
 import android.content.Context
+import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
 
@@ -55,10 +56,8 @@ object OcrUtilSup {
     }
 
     fun toToast(context: Context, toast:String) {
-        // Gives the calling thread a Looper so Toast can be created off the main thread.
-        Looper.prepare()
-        Toast.makeText(context, toast, Toast.LENGTH_SHORT).show()
-        Looper.loop()
+        // Called on the SDK's callback thread: the toast is shown on the main thread, so this returns at once.
+        Handler(Looper.getMainLooper()).post { Toast.makeText(context, toast, Toast.LENGTH_SHORT).show() }
     }
 
 }
