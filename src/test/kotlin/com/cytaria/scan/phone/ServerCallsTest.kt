@@ -80,11 +80,11 @@ class ServerCallsTest {
             d.findViewById<View>(R.id.tv_dialog_cancel).performClick(); idle()
             assertFalse(d.isShowing)
         }
-        for (s in listOf(StubServer(), null)) { // then server down
+        for ((s, told) in listOf(StubServer() to "您已是最新版本", null to "检查更新失败，请稍后重试")) { // then server down
             ShadowToast.reset()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
             btn.performClick()
-            assertEquals("您已是最新版本", waitFor { ShadowToast.getTextOfLatestToast() })
+            assertEquals(told, waitFor { ShadowToast.getTextOfLatestToast() })
             s?.close()
         }
         assertFalse(ShadowDialog.getLatestDialog().isShowing)

@@ -39,7 +39,7 @@ class PSMyApplication: Application(), Application.ActivityLifecycleCallbacks {
         try {
             // If cmdline is empty, readLine yields null and the non-null declaration throws; the
             // catch then leaves the result null.
-            val line: String = BufferedReader(FileReader(File("/proc/self/cmdline"))).readLine()
+            val line: String = BufferedReader(FileReader(File("/proc/self/cmdline"))).use { it.readLine() }
             // cmdline is padded with NUL bytes, which are trimmed together with whitespace
             processName = line.trim { it <= ' ' }
         } catch (e: Exception) {

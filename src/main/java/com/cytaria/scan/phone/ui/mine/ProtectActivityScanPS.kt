@@ -34,6 +34,7 @@ import kotlinx.android.synthetic.main.ps_activity_protect_sup.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 /**
@@ -83,8 +84,8 @@ class ProtectActivityScanPS : ZsBaseActivityPS() {
                     try {
                         val requestSupServerApi = SupRetrofitClientPS(1).getService()
                         val response = requestSupServerApi.getUpdate(supUpdateRequest)
-                        // A non-200 code, null data, an empty configValue or any thrown exception
-                        // all end in the same "already latest" toast.
+                        // A non-200 code, null data or an empty configValue end in the "already
+                        // latest" toast; a thrown exception is told as a failed check.
                         if (response.code == 200 && response.data != null
                                 && !response.data.configValue.isNullOrEmpty()) {
                             val supUpdateBean = response.data
@@ -99,7 +100,7 @@ class ProtectActivityScanPS : ZsBaseActivityPS() {
                                     // The dialog opens only when isUpdata reports that versionId
                                     // is newer than the installed version name. A null
                                     // versionBody, downloadUrl or mustUpdate throws at the !!
-                                    // below and lands in the catch, showing the "latest" toast.
+                                    // below and lands in the catch, showing the failure toast.
                                     if (AppSizeUtilsSup.isUpdata(AppUtils.getAppVersionName(), supUpdateInfoBean.versionId!!)) {
                                         mVersionDialogPS = NewVersionDialogPS(this@ProtectActivityScanPS,
                                                 supUpdateInfoBean.versionId!!,
@@ -119,7 +120,8 @@ class ProtectActivityScanPS : ZsBaseActivityPS() {
                             ToastUtils.showShort("您已是最新版本")
                         }
                     } catch (e: Exception) {
-                        ToastUtils.showShort("您已是最新版本")
+                        // A check cancelled by leaving the screen (onDestroy) says nothing.
+                        if (isActive) ToastUtils.showShort("检查更新失败，请稍后重试")
                     }
                 }
             }
@@ -241,6 +243,7 @@ class ProtectActivityScanPS : ZsBaseActivityPS() {
     override fun onDestroy() {
         super.onDestroy()
         mHandler.removeCallbacksAndMessages(null)
+        launch1?.cancel()
     }
 
 
