@@ -36,27 +36,25 @@ class RemoteDataSourceSup {
 
 
     suspend fun updateStatu(request: SupUpdateRequest): ResultDataSup<SupUpdateBean> {
-        // The initializer still reads the parameter; the local name shadows it only afterwards, so
-        // from here on it refers to the response.
-        val request =
+        val response =
             SupRetrofitClientPS(1).service.getUpdate(request)
         // Only code 200 counts as success. Any other code returns an Error wrapping an IOException
         // with the server message rather than throwing.
-        return if (request.code == 200) {
-            ResultDataSup.Success(request.data)
+        return if (response.code == 200) {
+            ResultDataSup.Success(response.data)
         } else {
-            ResultDataSup.Error(IOException("Failed to ${request.message}"))
+            ResultDataSup.Error(IOException("Failed to ${response.message}"))
         }
     }
 
     suspend fun requestFeedback(bean: SupFeedbackBean): ResultDataSup<String> {
-        val request =
+        val response =
             SupRetrofitClientPS(1).service.getFeedResult(bean)
         // Same rule as the update check: only 200 passes the data through.
-        return if (request.code == 200) {
-            ResultDataSup.Success(request.data)
+        return if (response.code == 200) {
+            ResultDataSup.Success(response.data)
         } else {
-            ResultDataSup.Error(IOException("Failed to get feedback${request.message}"))
+            ResultDataSup.Error(IOException("Failed to get feedback${response.message}"))
         }
     }
 
