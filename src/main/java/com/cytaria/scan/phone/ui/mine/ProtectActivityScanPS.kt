@@ -79,8 +79,8 @@ class ProtectActivityScanPS : ZsBaseActivityPS() {
                 supUpdateRequest.channelName = ChannelUtilSup.getChannel(this@ProtectActivityScanPS)
                 supUpdateRequest.configKey = "version_message_info"
                 // Runs on the main dispatcher, so the toast and dialog calls here touch the UI
-                // from the main thread. The job is kept in launch1.
-                launch1 = CoroutineScope(Dispatchers.Main).launch {
+                // from the main thread. The job is kept in updateCheckJob.
+                updateCheckJob = CoroutineScope(Dispatchers.Main).launch {
                     try {
                         val requestSupServerApi = SupRetrofitClientPS(1).getService()
                         val response = requestSupServerApi.getUpdate(supUpdateRequest)
@@ -182,7 +182,7 @@ class ProtectActivityScanPS : ZsBaseActivityPS() {
                         Toast.makeText(this@ProtectActivityScanPS, "已撤销协议，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
                         // Task runs on the main looper 3000 ms after confirmation, matching the
                         // delay stated in the toast.
-                        mHandler2.postDelayed(mGoUnlockTask, 3000)
+                        mExitHandler.postDelayed(mResetAndExitTask, 3000)
 
                     }
                 })
@@ -198,21 +198,21 @@ class ProtectActivityScanPS : ZsBaseActivityPS() {
     }
 
 
-    private var launch1: Job? = null
+    private var updateCheckJob: Job? = null
     private var mVersionDialogPS: NewVersionDialogPS? = null
     private var unRegistAccountDialog: DeleteDialogPS? = null
     private var unRegistAccountDialogTwo: DeleteDialogPS? = null
     var deleteUserDialog: DeleteUserDialogPS? = null
-    private var mHandler2: Handler = Handler(Looper.getMainLooper())
+    private var mExitHandler: Handler = Handler(Looper.getMainLooper())
     /**
      * Resets stored state and then closes every activity: the permission value goes to 0, and the
      * agreement and push flags go to false. History is cleared before the activities are finished.
      */
-    private val mGoUnlockTask: Runnable = object : Runnable {
+    private val mResetAndExitTask: Runnable = object : Runnable {
         override fun run() {
             // This also drops any other pending post on this handler. If both confirm paths queued
             // this task, the reset runs only once.
-            mHandler2.removeCallbacksAndMessages(null)
+            mExitHandler.removeCallbacksAndMessages(null)
             MmkvUtilSup.setLong("permission", 0)
             PSAppConfig.saveAgreement(false)
             PSAC.getInstance().setPush(false)
@@ -231,7 +231,7 @@ class ProtectActivityScanPS : ZsBaseActivityPS() {
         unRegistAccountDialogTwo!!.setSurekListen(object : DeleteDialogPS.OnClickListen {
             override fun onClickAgree() {
                 Toast.makeText(this@ProtectActivityScanPS, "已注销，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
-                mHandler2.postDelayed(mGoUnlockTask, 3000)
+                mExitHandler.postDelayed(mResetAndExitTask, 3000)
 
             }
 
@@ -243,7 +243,7 @@ class ProtectActivityScanPS : ZsBaseActivityPS() {
     override fun onDestroy() {
         super.onDestroy()
         mHandler.removeCallbacksAndMessages(null)
-        launch1?.cancel()
+        updateCheckJob?.cancel()
     }
 
 
