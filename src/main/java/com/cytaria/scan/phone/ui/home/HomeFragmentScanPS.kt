@@ -179,7 +179,7 @@ class HomeFragmentScanPS: ZsBaseVMFragmentPS<MainViewModelSup>() {
         startActivityForResult(intent, REQUEST_CODE_GENERAL_BASIC)
     }
     override fun startObserve() {
-        (mViewModel as MainViewModelSup).data.observe(this, object : Observer<SupUpdateBean> {
+        mViewModel.data.observe(this, object : Observer<SupUpdateBean> {
             override fun onChanged(t: SupUpdateBean) {
                 var supUpdateInfoBean=Gson().fromJson(t.configValue, SupUpdateInfoBean::class.java)
                 if (t.status ==1&&supUpdateInfoBean!=null&&supUpdateInfoBean.versionId!=null){
