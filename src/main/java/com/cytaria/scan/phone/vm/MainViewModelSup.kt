@@ -49,9 +49,9 @@ class MainViewModelSup(val mainRepository: MainRepositorySup) : BaseViewModel() 
         } else {
             // Any non-success result still posts a bean with status 0, so observers of data always
             // get a reply and must treat status 0 as the failure case.
-            var supYhBean = SupUpdateBean()
-            supYhBean.status = 0
-            data.postValue(supYhBean)
+            var updateBean = SupUpdateBean()
+            updateBean.status = 0
+            data.postValue(updateBean)
         }
     }
 }
