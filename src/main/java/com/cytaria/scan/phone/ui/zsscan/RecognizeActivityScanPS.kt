@@ -33,7 +33,7 @@ class RecognizeActivityScanPS : ZsBaseActivityPS() {
         // original filePath.
         ImageUtil.resize(
             filePath,
-            localFile?.absolutePath,
+            localFile.absolutePath,
             1280,
             1280
         )
@@ -46,9 +46,8 @@ class RecognizeActivityScanPS : ZsBaseActivityPS() {
         // 50 000 ms timeout: if the page is still open by then, the user is told to rescan and the
         // page closes.
         val delayMills = 50 * 1000L
-        val handleR = Handler()
 
-        handleR.postDelayed({
+        handler.postDelayed({
             // Skips the toast and second finish when an empty or failed result has already closed
             // the page.
             if (!isFinishing) {
@@ -86,7 +85,7 @@ class RecognizeActivityScanPS : ZsBaseActivityPS() {
                             if (!isFinishing) {
                                 // The 2000 ms delay keeps the animation on screen before the
                                 // result page opens with request code 1.
-                                handleR.postDelayed({
+                                handler.postDelayed({
                                     animationView.visibility = View.GONE
                                     ScanResultActivityScanPS.actionStart(
                                         this@RecognizeActivityScanPS,
