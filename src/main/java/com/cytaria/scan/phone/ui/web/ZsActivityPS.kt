@@ -107,8 +107,7 @@ class ZsActivityPS : AppCompatActivity() {
         // The title bar follows whatever title the loaded page reports.
         override fun onReceivedTitle(view: WebView?, title: String?) { // 设置标题动态生成
             super.onReceivedTitle(view, title)
-            val mtvTitle = findViewById<TextView>(R.id.tv_title)
-            mtvTitle.text = (title)
+            findViewById<TextView>(R.id.tv_title).text = title
         }
     }
 
@@ -186,9 +185,9 @@ class ZsActivityPS : AppCompatActivity() {
     private fun initData() {
         // Extras must be read before initViewsAndEvents, because mUrl and mType choose the loading
         // branch there.
-        val bundle1 = intent.extras
-        if (bundle1 != null) {
-            getBundleExtras(bundle1)
+        val extras = intent.extras
+        if (extras != null) {
+            getBundleExtras(extras)
         }
         initViewsAndEvents()
     }
