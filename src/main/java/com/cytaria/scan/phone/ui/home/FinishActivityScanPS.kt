@@ -31,8 +31,7 @@ class FinishActivityScanPS: ZsBaseActivityPS() {
     override fun initView(bundle: Bundle?) {
         // Pads the title bar for the status bar before the title and back icon are set up.
         StatusBarUtilSup.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.rl_com_title))
-        val tv_common_title : TextView = findViewById(R.id.tv_common_title)
-        tv_common_title.text = "一键清理"
+        findViewById<TextView>(R.id.tv_common_title).text = "一键清理"
 
         findViewById<ImageView>(R.id.iv_com_back).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {

@@ -202,8 +202,7 @@ class ScanResultActivityScanPS : ZsBaseActivityPS() {
                     })
                     textDCDialog.show()
                 } else {
-                    val dialog = PermissionWarningDialog(this)
-                    dialog.show()
+                    PermissionWarningDialog(this).show()
                 }
             }
 

@@ -125,7 +125,7 @@ class TxtHistoryActivityScanPS : ZsBaseActivityPS() {
             for (id in idArray) {
                 if (!TextUtils.isEmpty(id)) {
                     val filePath: String =
-                        filesDir.path.toString() + "/" + id + "-" + resources.getString(R.string.app_name) + ".txt"
+                        filesDir.path + "/" + id + "-" + resources.getString(R.string.app_name) + ".txt"
                     FileUtilSup.DeleteFolder(filePath)
                     // The id must still exist in the history store, or the !! throws.
                     val itemById: SupHistoryBean = ScanResultUtilsSup.findHistoryById(id)!!
