@@ -18,7 +18,7 @@ class PSMyGlideModule : AppGlideModule() {
     val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
     // Low-RAM devices decode at 2 bytes per pixel instead of 4. A 1000x1000 image takes 2 MB
     // instead of 4 MB.
-    options.swap(
+    options.applyAsDefault(
         if (activityManager.isLowRamDevice) {
           DecodeFormat.PREFER_RGB_565
         } else {
@@ -29,7 +29,7 @@ class PSMyGlideModule : AppGlideModule() {
   }
 
   @SuppressLint("CheckResult")
-  fun RequestOptions.swap(format: DecodeFormat, builder: GlideBuilder) {
+  fun RequestOptions.applyAsDefault(format: DecodeFormat, builder: GlideBuilder) {
     this.format(format)
     // Hardware config is disallowed for both formats, not only on low-RAM devices.
     disallowHardwareConfig()
